@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The type of AppConfig.provider.
+ */
+public interface ConfigProvider {
+}
