@@ -22,8 +22,8 @@ public final class AppConfig {
 
 	// application root folder ====================================================================
 	public static final File externalStorageDir = Environment.getExternalStorageDirectory();
-	// resolved before appFolderName is assigned
-	public static String rootFolderPath = AppFolderHelper.getAppFolderPath();
+	// resolved in the static block below, once appFolderName is assigned
+	public static String rootFolderPath;
 
 	public static String appFolderName = "appdata";
 
@@ -46,6 +46,7 @@ public final class AppConfig {
 		// runs after it. Values computed earlier from appFolderName keep what they saw at that
 		// point.
 		appFolderName = "reader";
+		rootFolderPath = AppFolderHelper.getAppFolderPath();
 	}
 
 	public final static String facebookUrl = "https://www.facebook.com/examplepublisher";

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,8 @@ public class ReaderApplicationTest {
 		String root = AppConfig.externalStorageDir.getAbsolutePath() + "/reader/";
 		assertEquals(root, AppConfig.rootFolderPath);
 		assertTrue(new File(root).isDirectory());
+		// the root worked out at class load is the same folder, not one named "null"
+		assertFalse(new File(AppConfig.externalStorageDir, "null").exists());
 		for (String dir : new String[] { AppConfig.storeThumbnailDir, AppConfig.publisherThumbnailDir, AppConfig.bannerAdDir,
 				AppConfig.appThemeDir, AppConfig.arDir, AppConfig.storeAppThemeDir }) {
 			assertTrue(dir, dir.startsWith(root));
