@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 
 /**
@@ -370,9 +372,9 @@ public final class AppConfig {
 			Context context = AppUtils.getAppContext();
 			// fall back to document access when the folder cannot be created directly
 			if (!file.isDirectory() && context != null) {
-				StorageFile root = StorageUtils.getDocumentFile(new File(absolutePath));
+				DocumentFile root = StorageUtils.getDocumentFile(new File(absolutePath));
 				if (root != null) {
-					StorageFile folder = root.findFile(folderName);
+					DocumentFile folder = root.findFile(folderName);
 					// A directory is created only when no directory of that name already exists
 					// under the root.
 					if (folder == null || !folder.isDirectory()) {

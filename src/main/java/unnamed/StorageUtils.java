@@ -5,6 +5,8 @@ import android.content.UriPermission;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 
 public final class StorageUtils {
@@ -21,7 +23,7 @@ public final class StorageUtils {
 	 * The folder's document in the Storage Access Framework tree that the user granted and the app
 	 * persisted, or null when no write grant has that folder as its tree.
 	 */
-	public static StorageFile getDocumentFile(File folder) {
+	public static DocumentFile getDocumentFile(File folder) {
 		Context context = AppUtils.getAppContext();
 		String root = AppConfig.externalStorageDir.getAbsolutePath();
 		String path = folder.getAbsolutePath();
@@ -33,7 +35,7 @@ public final class StorageUtils {
 			Uri tree = permission.getUri();
 			if (permission.isWritePermission() && externalStorageAuthority.equals(tree.getAuthority())
 					&& documentId.equals(DocumentsContract.getTreeDocumentId(tree))) {
-				return new StorageFile(context.getContentResolver(), DocumentsContract.buildDocumentUriUsingTree(tree, documentId));
+				return DocumentFile.fromTreeUri(context, tree);
 			}
 		}
 		return null;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
@@ -23,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,10 +35,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DocumentAccessTest.BundleQueryResolver.class)
 public class DocumentAccessTest {
 	private static final String authority = "com.android.externalstorage.documents";
 	// longer than the file system allows, so the folder can't be made directly
 	private static final String longName = "x".repeat(300);
+
+	/**
+	 * As on Android, the five-argument query goes through the Bundle form, which a DocumentsProvider
+	 * answers; Robolectric's own hands it to the provider's pre-Android-O query, which refuses.
+	 */
+	@Implements(ContentResolver.class)
+	public static class BundleQueryResolver extends ShadowContentResolver {
+		@Implementation
+		@Override
+		protected Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return query(uri, projection, ContentResolver.createSqlQueryBundle(selection, selectionArgs, sortOrder), null);
+		}
+	}
 
 	/** Documents in memory, each row { id, parent id, display name, MIME type }. */
 	public static class MemoryProvider extends DocumentsProvider {
