@@ -122,7 +122,7 @@ public final class AppConfig {
 		}
 	}
 
-	public final static boolean isAskOrNip = ("ASK".equals(salesMode) || "NIP".equals(salesMode)) ? true : false;
+	public final static boolean isAskOrNip = "ASK".equals(salesMode) || "NIP".equals(salesMode);
 
 	public final static boolean isNetworkEnabled = true;
 
@@ -172,7 +172,7 @@ public final class AppConfig {
 	/**
 	 * Either buffet flag is enough. With the current flags ("publisher,magazine") this is false.
 	 */
-	public final static boolean isBuffetStore = (storeFlags.contains("multicatbuffetstore") || storeFlags.contains("singlecatbuffetstore")) ? true : false;
+	public final static boolean isBuffetStore = storeFlags.contains("multicatbuffetstore") || storeFlags.contains("singlecatbuffetstore");
 
 	static {
 		if (!storeFlags.contains("magazine")) {
@@ -242,7 +242,7 @@ public final class AppConfig {
 	public final static boolean isLegacyRange = !"CUB".equals(appType) && Build.VERSION.SDK_INT >= 9 && Build.VERSION.SDK_INT < 29;
 
 	//ASK or ONE with non E-INK
-	public final static boolean isAskOrOneNonEink = ("ASK".equals(appType) || "ONE".equals(appType)) && !isEinkReader ? true : false;
+	public final static boolean isAskOrOneNonEink = ("ASK".equals(appType) || "ONE".equals(appType)) && !isEinkReader;
 
 	static {
 		"ASK".equals(appType);
@@ -250,7 +250,7 @@ public final class AppConfig {
 		"ASK".equals(appType);
 	}
 
-	public final static boolean isAskDealerv2 = "ASK".equals(appType) ? true : false;
+	public final static boolean isAskDealerv2 = "ASK".equals(appType);
 
 	public final static boolean isAskSalesMode = "ASK".equals(salesMode);
 
