@@ -20,7 +20,7 @@ public final class AppConfig {
 	/**
 	 * True for SDK levels 1 to 7.
 	 */
-	public static final boolean isLegacyAndroid = Build.VERSION.SDK_INT < 8;
+	public static final boolean isLegacyAndroid = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
 
 	// application root folder ====================================================================
 	public static final File externalStorageDir = Environment.getExternalStorageDirectory();
@@ -239,7 +239,7 @@ public final class AppConfig {
 	/**
 	 * True only for SDK levels 9 through 28 inclusive, and only when appType is not "CUB".
 	 */
-	public final static boolean isLegacyRange = !"CUB".equals(appType) && Build.VERSION.SDK_INT >= 9 && Build.VERSION.SDK_INT < 29;
+	public final static boolean isLegacyRange = !"CUB".equals(appType) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
 
 	//ASK or ONE with non E-INK
 	public final static boolean isAskOrOneNonEink = ("ASK".equals(appType) || "ONE".equals(appType)) && !isEinkReader;
