@@ -116,12 +116,6 @@ public final class AppConfig {
 
 	public final static boolean isEinkReader = storeFlags.contains("einkreader");
 
-	static {
-		if (!storeFlags.contains("einkreader")) {
-			int sdkInt = Build.VERSION.SDK_INT;
-		}
-	}
-
 	public final static boolean isAskOrNip = "ASK".equals(salesMode) || "NIP".equals(salesMode);
 
 	public final static boolean isNetworkEnabled = true;
@@ -362,16 +356,14 @@ public final class AppConfig {
 		public static String getAppFolderPath() {
 			String absolutePath = AppConfig.externalStorageDir.getAbsolutePath();
 			String folderName = AppConfig.appFolderName;
-			String separator = File.separator;
-			String path = absolutePath + separator + folderName + separator;
+			String path = absolutePath + File.separator + folderName + File.separator;
 			File file = new File(path);
 			// The mkdirs result is not used. The directory is checked again below instead.
 			if (!file.isDirectory()) {
 				file.mkdirs();
 			}
-			Context context = AppUtils.getAppContext();
 			// fall back to document access when the folder cannot be created directly
-			if (!file.isDirectory() && context != null) {
+			if (!file.isDirectory() && AppUtils.getAppContext() != null) {
 				DocumentFile root = StorageUtils.getDocumentFile(new File(absolutePath));
 				if (root != null) {
 					DocumentFile folder = root.findFile(folderName);
