@@ -29,7 +29,7 @@ public final class AppConfig {
 
 	public static String appFolderName = "appdata";
 
-	// LEVEL 2: CONFIG =================================================================================================
+	// config ==========================================================================================================
 
 	public final static String appType = "MAN";
 	public final static String salesMode = "ASK";
@@ -112,7 +112,7 @@ public final class AppConfig {
 	// dimension ------------------------------------------------------------------------------
 	public static int thumbnailSize = 375;
 
-	// LEVEL 3.1 PROGRAM CONFIG =========================================================================================
+	// program config ===================================================================================================
 
 	public final static boolean isEinkReader = storeFlags.contains("einkreader");
 
