@@ -226,7 +226,7 @@ public final class AppConfig {
 
 	public final static boolean isAskOneModeFlag = "ASK".equals(appType) || "ONE".equals(appType);
 
-	public final static boolean isAskSales1 = "ASK".equals(salesMode);
+	public final static boolean isAskSales = "ASK".equals(salesMode);
 
 	public final static boolean isNewWebview = !"CUB".equals(appType);
 
